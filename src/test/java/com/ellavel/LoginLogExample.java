@@ -8,6 +8,8 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.ejb.Remote;
 import javax.ejb.Stateless;
@@ -77,11 +79,20 @@ public class LoginLogExample {
 			dto.setUserName(parts[1].isEmpty() ? null : parts[1]);
 			new LoginLogClient().add(dto);
 		}
+		for (Object[] row : loginRows(dataSource)) {
+			System.out.println(row[0] + " " + row[1] + " " + row[2]);
+		}
+	}
+
+	/** Each row of ESRV_OWNER.LOGIN_LOG as civil id, user name and time. */
+	static List<Object[]> loginRows(DataSource dataSource) throws Exception {
+		List<Object[]> rows = new ArrayList<>();
 		try (Connection conn = dataSource.getConnection(); Statement stm = conn.createStatement();
-				ResultSet rows = stm.executeQuery("select * from ESRV_OWNER.LOGIN_LOG")) {
-			while (rows.next()) {
-				System.out.println(rows.getObject(1) + " " + rows.getString(2) + " " + rows.getTimestamp(3));
+				ResultSet rst = stm.executeQuery("select * from ESRV_OWNER.LOGIN_LOG")) {
+			while (rst.next()) {
+				rows.add(new Object[] { rst.getObject(1), rst.getString(2), rst.getTimestamp(3) });
 			}
 		}
+		return rows;
 	}
 }

@@ -15,10 +15,8 @@ import com.ellavel.session.loginlog.LoginLogEJBBean;
 import com.ellavel.shared.DBConnector;
 
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Timestamp;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.sql.DataSource;
@@ -36,14 +34,7 @@ class LoginLogTest {
 	}
 
 	private List<Object[]> loginRows() throws Exception {
-		List<Object[]> rows = new ArrayList<>();
-		try (Connection conn = dataSource.getConnection(); Statement stm = conn.createStatement();
-				ResultSet rst = stm.executeQuery("select * from ESRV_OWNER.LOGIN_LOG")) {
-			while (rst.next()) {
-				rows.add(new Object[] { rst.getObject(1), rst.getString(2), rst.getTimestamp(3) });
-			}
-		}
-		return rows;
+		return LoginLogExample.loginRows(dataSource);
 	}
 
 	private static LoginLogDTO login(Long civilId, String userName) {
