@@ -60,7 +60,7 @@ public class LoginLogClient {
 	}
 	
 	// Looks up the server URL and admin credentials hosting the given EJB session
-	private void detectInfo(String sesssionName) throws SQLException {
+	private void detectInfo(String sessionName) throws SQLException {
 		PreparedStatement stm =null;
 		StringBuilder detect_Info_QUERY = new StringBuilder(" SELECT concat(concat(concat(IIOP_PROTOCOL,'://'), HOST_IP),concat(':',IIOP_PORT)) as SERVER_URL , ");
 		detect_Info_QUERY.append("ADMIN_USER_NAME AS USER_NAME, ADMIN_PASSWORD AS PASSWORD from TECH_DPL_SERVER ");
@@ -69,7 +69,7 @@ public class LoginLogClient {
 		try {
 			Connection conn =DBConnector.getEsrvConnection();
 			stm = conn.prepareStatement(detect_Info_QUERY.toString());
-			stm.setString(1, sesssionName);
+			stm.setString(1, sessionName);
 			System.out.println(detect_Info_QUERY.toString());
 
 			rst = stm.executeQuery();
@@ -79,7 +79,7 @@ public class LoginLogClient {
 				System.out.println(rst.getString(2));
 				// jndiURL is set only when a row is found, and it keeps the whole key including
 				// the '#' part.
-				jndiURL = sesssionName;
+				jndiURL = sessionName;
 				this.serverInfo = rst.getString(1);
 				this.userName = rst.getString(2);
 				this.password = rst.getString(3);
@@ -118,8 +118,7 @@ public class LoginLogClient {
 
 		try {
 			InitialContext context = new InitialContext();
-			DataSource dataSoruce = (DataSource) context.lookup("esrv");
-			return dataSoruce;
+			return (DataSource) context.lookup("esrv");
 		} catch (NamingException e) {
 			e.printStackTrace();
 		} 
