@@ -129,14 +129,11 @@ public class LoginLogClient {
 	public LoginLogEJB getInstance() throws Throwable {
 
 		Context lkpContext = getInitialContext(this.serverInfo, this.userName, this.password);
-		Object o = null;
 		System.out.println(" serverInfo : " + this.serverInfo + " userName : " + this.userName);
-		o = lkpContext.lookup(this.jndiURL);
+		Object o = lkpContext.lookup(this.jndiURL);
 		// A key without '#' makes index 1 throw ArrayIndexOutOfBoundsException.
 		String ifaceString = this.jndiURL.split("#")[1];
-		@SuppressWarnings("unchecked")
-		Class<LoginLogEJB> iface = (Class<LoginLogEJB>) Class
-				.forName(ifaceString);
+		Class<?> iface = Class.forName(ifaceString);
 
 		// narrow turns the IIOP stub into the interface type, where a plain cast may fail.
 		o = PortableRemoteObject.narrow(o, iface);
