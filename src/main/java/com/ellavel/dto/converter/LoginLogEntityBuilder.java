@@ -4,14 +4,14 @@ import com.ellavel.dto.LoginLogDTO;
 import com.ellavel.entity.LoginLogEntity;
 
 public class LoginLogEntityBuilder {
-	private LoginLogEntity LoginLogEntity;
+	private LoginLogEntity loginLogEntity;
 
 	public LoginLogEntityBuilder() {
-		this.LoginLogEntity = new LoginLogEntity();
+		this.loginLogEntity = new LoginLogEntity();
 	}
 
 	public LoginLogEntityBuilder(LoginLogEntity entity) {
-		this.LoginLogEntity = entity;
+		this.loginLogEntity = entity;
 	}
 
 	/**
@@ -20,13 +20,13 @@ public class LoginLogEntityBuilder {
 	 */
 	public LoginLogEntityBuilder withBasicInfo(LoginLogDTO dto) {
 
-		LoginLogEntity.setReal_civil_id(dto.getReal_civil_id());
-		LoginLogEntity.setLoginTimeStamp(dto.getLoginTimeStamp());
-		LoginLogEntity.setUserName(dto.getUserName());
+		loginLogEntity.setReal_civil_id(dto.getReal_civil_id());
+		loginLogEntity.setLoginTimeStamp(dto.getLoginTimeStamp());
+		loginLogEntity.setUserName(dto.getUserName());
 		return this;
 	}
 
 	public LoginLogEntity build() {
-		return this.LoginLogEntity;
+		return this.loginLogEntity;
 	}
 }
