@@ -74,6 +74,17 @@ class LoginLogTest {
 	}
 
 	@Test
+	void clientOnAnotherThreadLeavesThisThreadsEsrvConnectionOpen() throws Exception {
+		Connection esrv = DBConnector.getEsrvConnection();
+		Thread other = new Thread(() -> new LoginLogClient().add(login(1234L, "alice")));
+		other.start();
+		other.join();
+
+		assertFalse(esrv.isClosed());
+		assertEquals(1, loginRows().size());
+	}
+
+	@Test
 	void beanStoresANullCivilIdAndReturnsTheSameEntity() throws Exception {
 		LoginLogEntity entity = new LoginLogEntity(null, null, null);
 

@@ -94,7 +94,7 @@ public class LoginLogClient {
 			if (stm != null) {
 				stm.close();
 			}
-			// This closes the shared esrv connection, so the next getEsrvConnection opens a fresh
+			// This closes this thread's esrv connection, so the next getEsrvConnection opens a fresh
 			// one.
 			DBConnector.cleanEsrvResources();
 			if (rst != null) {

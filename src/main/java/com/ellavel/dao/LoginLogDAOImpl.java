@@ -12,7 +12,7 @@ import javax.naming.NamingException;
 import javax.persistence.EntityManager;
 
 /**
- * Writes login rows over plain JDBC on the shared ESRVDS connection. Errors are printed, not
+ * Writes login rows over plain JDBC on this thread's ESRVDS connection. Errors are printed, not
  * thrown.
  */
 public class LoginLogDAOImpl {

@@ -8,13 +8,15 @@ import javax.naming.NamingException;
 import javax.sql.DataSource;
 
 /**
- * Keeps one connection per data source in static fields, shared by every caller of this class.
+ * Keeps one connection per data source and thread, so concurrent callers neither share one
+ * connection nor close another's.
  */
 public class DBConnector {
-	static Connection conn = null;
-	static Connection esrvConn = null;
+	static final ThreadLocal<Connection> threadConnection = new ThreadLocal<>();
+	static final ThreadLocal<Connection> threadEsrvConnection = new ThreadLocal<>();
 
 	public static  Connection getConnection() throws Exception {
+		Connection conn = threadConnection.get();
 
 		// The cached connection is reused until closed. After that, jdbc/ESRVDS is looked up
 		// again.
@@ -27,6 +29,7 @@ public class DBConnector {
 					"jdbc/ESRVDS");
 			System.out.println("initinitinitinitinit"+ds);
 			conn = ds.getConnection();
+			threadConnection.set(conn);
 			System.out.println("initinitinitinitinit"+conn);
 		} catch (NamingException ne) {
 			throw ne;
@@ -40,6 +43,7 @@ public class DBConnector {
 	 * Same caching for the "esrv" data source that LoginLogClient.detectInfo reads.
 	 */
 	public static Connection getEsrvConnection() throws Exception {
+		Connection esrvConn = threadEsrvConnection.get();
 
 		if(esrvConn != null && !esrvConn.isClosed() )return esrvConn;
 		
@@ -50,6 +54,7 @@ public class DBConnector {
 					"esrv");
 			System.out.println("initinitinitinitinit"+ds);
 			esrvConn = ds.getConnection();
+			threadEsrvConnection.set(esrvConn);
 			System.out.println("initinitinitinitinit"+esrvConn);
 		} catch (NamingException ne) {
 			throw ne;
@@ -65,6 +70,7 @@ public class DBConnector {
 	 */
 	public static void cleanResources()
 	{
+		Connection conn = threadConnection.get();
 		try {
 			if (conn != null) {
 				conn.close();
@@ -88,6 +94,7 @@ public class DBConnector {
 	}
 	public static void cleanEsrvResources() 
 	{
+		Connection esrvConn = threadEsrvConnection.get();
 		try {
 			if (esrvConn != null) {
 				esrvConn.close();
