@@ -30,19 +30,19 @@ public class LoginLogDAOImpl {
 			query.append(", ?");
 			query.append(" , SYSDate");
 			query.append(")");
-			PreparedStatement statement = conn.prepareStatement(query.toString());
-			// A null civil id is stored as SQL NULL, and a null user name as an empty string.
-			if(loginLogEntity.getReal_civil_id() !=null)
-			{
-				statement.setLong(1, loginLogEntity.getReal_civil_id());
+			try (PreparedStatement statement = conn.prepareStatement(query.toString())) {
+				// A null civil id is stored as SQL NULL, and a null user name as an empty string.
+				if(loginLogEntity.getReal_civil_id() !=null)
+				{
+					statement.setLong(1, loginLogEntity.getReal_civil_id());
+				}
+				else
+				{
+					statement.setNull(1, Types.NUMERIC);
+				}
+				statement.setString(2, loginLogEntity.getUserName() !=null ? loginLogEntity.getUserName() : "");
+				statement.executeUpdate();
 			}
-			else
-			{
-				statement.setNull(1, Types.NUMERIC);
-			}
-			statement.setString(2, loginLogEntity.getUserName() !=null ? loginLogEntity.getUserName() : "");
-			statement.executeUpdate();
-			statement.close();
 
 			System.out.println("Add LOG");
 			
